@@ -16,6 +16,8 @@ public final class ScanBeeper implements MediaPlayer.OnErrorListener, Closeable 
     public Vibrator vibrator;
     public boolean errored;
     public boolean released;
+    public boolean playBeep;
+    public boolean vibrate;
 
     public ScanBeeper(Context context) {
         this.context = context;
@@ -46,6 +48,18 @@ public final class ScanBeeper implements MediaPlayer.OnErrorListener, Closeable 
         }
         if (this.vibrator == null) {
             this.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
+        }
+    }
+
+    /**
+     * Called for a found code: beeps when playBeep is set and vibrates when vibrate is set.
+     */
+    public final synchronized void playBeepSoundAndVibrate() {
+        if (this.playBeep && this.player != null) {
+            this.player.start();
+        }
+        if (this.vibrate && this.vibrator != null) {
+            this.vibrator.vibrate(200L);
         }
     }
 

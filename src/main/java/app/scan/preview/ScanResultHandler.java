@@ -51,7 +51,7 @@ public final class ScanResultHandler implements ScanResultListener {
             // closes.
             intent.putExtra("INTENT_KEY_RESULT_SUCCESS", successList.toJSONString());
             activity.setResult(0, intent);
-            activity.closeScan();
+            activity.closePreview();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.taldavio.barcodescan.module;
 
-import config.ScanConfig;
-import config.ScanConfigBuilder;
-import config.ScanLineStyle;
-import launch.ActivityResultListener;
-import launch.ScanLauncher;
+import app.scan.config.ScanConfig;
+import app.scan.config.ScanConfigBuilder;
+import app.scan.config.ScanLineStyle;
+import app.scan.launch.ActivityResultListener;
+import app.scan.launch.ScanLauncher;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,12 +1,12 @@
 package com.taldavio.barcodescan.ui;
 
-import camera.CameraController;
-import camera.CameraProviderListener;
-import config.ScanConfig;
-import config.ScanConfigBuilder;
+import app.scan.camera.CameraController;
+import app.scan.camera.CameraProviderListener;
+import app.scan.config.ScanConfig;
+import app.scan.config.ScanConfigBuilder;
 import app.scan.feedback.ScanBeeper;
-import preview.BitmapDecodeTask;
-import preview.GotoSettingsListener;
+import app.scan.preview.BarcodeDecodeTask;
+import app.scan.preview.GotoSettingsListener;
 import app.scan.preview.NoOpDialogClickListener;
 import app.scan.preview.ScanActivityRef;
 import app.scan.preview.ScanPreviewResetter;
@@ -174,8 +174,8 @@ public class ScanPreviewActivity extends AppCompatActivity {
             }
             // Camera analysis is paused first so live frames cannot report a result while the
             // picked image is being decoded off the UI thread.
-            cameraController.frameState.analyzing = false;  //查询期间，停止相机识别
-            BitmapDecodeTask analyzer = new BitmapDecodeTask(this, decodeAbleBitmap);
+            cameraController.analyzer.scanEnabled = false;  //查询期间，停止相机识别
+            BarcodeDecodeTask analyzer = new BarcodeDecodeTask(this, decodeAbleBitmap);
             new Thread(analyzer).start();
         }
     }
@@ -185,8 +185,8 @@ public class ScanPreviewActivity extends AppCompatActivity {
         // The first back press only dismisses the shown result points and resumes analysis. A
         // later press cancels the scan.
         if (resultPointView.getVisibility() == View.VISIBLE) {    // 已经扫描到结果点，这玩意儿要移除掉
-            cameraController.frameState.analyzing = true;
-            resultPointView.container.removeAllViews();
+            cameraController.analyzer.scanEnabled = true;
+            resultPointView.pointContainer.removeAllViews();
             resultPointView.setVisibility(View.GONE);
         } else {
             Intent dataIntent = new Intent();   // 搞一个代表是取消扫描的结果
