@@ -9,33 +9,6 @@ import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
 
 public final class Barcode {
-    public static final int FORMAT_UNKNOWN = -1;
-    public static final int FORMAT_CODE_128 = 1;
-    public static final int FORMAT_CODE_39 = 2;
-    public static final int FORMAT_CODE_93 = 4;
-    public static final int FORMAT_CODABAR = 8;
-    public static final int FORMAT_DATA_MATRIX = 16;
-    public static final int FORMAT_EAN_13 = 32;
-    public static final int FORMAT_EAN_8 = 64;
-    public static final int FORMAT_ITF = 128;
-    public static final int FORMAT_QR_CODE = 256;
-    public static final int FORMAT_UPC_A = 512;
-    public static final int FORMAT_UPC_E = 1024;
-    public static final int FORMAT_PDF417 = 2048;
-    public static final int FORMAT_AZTEC = 4096;
-    public static final int TYPE_UNKNOWN = 0;
-    public static final int TYPE_CONTACT_INFO = 1;
-    public static final int TYPE_EMAIL = 2;
-    public static final int TYPE_ISBN = 3;
-    public static final int TYPE_PHONE = 4;
-    public static final int TYPE_PRODUCT = 5;
-    public static final int TYPE_SMS = 6;
-    public static final int TYPE_TEXT = 7;
-    public static final int TYPE_URL = 8;
-    public static final int TYPE_WIFI = 9;
-    public static final int TYPE_GEO = 10;
-    public static final int TYPE_CALENDAR_EVENT = 11;
-
     private final int format;
     private final int valueType;
     private final String displayValue;
@@ -56,39 +29,41 @@ public final class Barcode {
         boundingBox = new Rect((int) left, (int) top, (int) right, (int) bottom);
     }
 
+    /** ML Kit's FORMAT_* value. */
     private static int format(Result result) {
         switch (result.getBarcodeFormat()) {
-            case CODE_128: return FORMAT_CODE_128;
-            case CODE_39: return FORMAT_CODE_39;
-            case CODE_93: return FORMAT_CODE_93;
-            case CODABAR: return FORMAT_CODABAR;
-            case DATA_MATRIX: return FORMAT_DATA_MATRIX;
-            case EAN_13: return FORMAT_EAN_13;
-            case EAN_8: return FORMAT_EAN_8;
-            case ITF: return FORMAT_ITF;
-            case QR_CODE: return FORMAT_QR_CODE;
-            case UPC_A: return FORMAT_UPC_A;
-            case UPC_E: return FORMAT_UPC_E;
-            case PDF_417: return FORMAT_PDF417;
-            case AZTEC: return FORMAT_AZTEC;
-            default: return FORMAT_UNKNOWN;
+            case CODE_128: return 1;
+            case CODE_39: return 2;
+            case CODE_93: return 4;
+            case CODABAR: return 8;
+            case DATA_MATRIX: return 16;
+            case EAN_13: return 32;
+            case EAN_8: return 64;
+            case ITF: return 128;
+            case QR_CODE: return 256;
+            case UPC_A: return 512;
+            case UPC_E: return 1024;
+            case PDF_417: return 2048;
+            case AZTEC: return 4096;
+            default: return -1;
         }
     }
 
+    /** ML Kit's TYPE_* value. */
     private static int valueType(ParsedResult parsed) {
         switch (parsed.getType()) {
-            case ADDRESSBOOK: return TYPE_CONTACT_INFO;
-            case EMAIL_ADDRESS: return TYPE_EMAIL;
-            case ISBN: return TYPE_ISBN;
-            case TEL: return TYPE_PHONE;
-            case PRODUCT: return TYPE_PRODUCT;
-            case SMS: return TYPE_SMS;
-            case TEXT: return TYPE_TEXT;
-            case URI: return TYPE_URL;
-            case WIFI: return TYPE_WIFI;
-            case GEO: return TYPE_GEO;
-            case CALENDAR: return TYPE_CALENDAR_EVENT;
-            default: return TYPE_UNKNOWN;
+            case ADDRESSBOOK: return 1;
+            case EMAIL_ADDRESS: return 2;
+            case ISBN: return 3;
+            case TEL: return 4;
+            case PRODUCT: return 5;
+            case SMS: return 6;
+            case TEXT: return 7;
+            case URI: return 8;
+            case WIFI: return 9;
+            case GEO: return 10;
+            case CALENDAR: return 11;
+            default: return 0;
         }
     }
 
