@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -102,10 +104,11 @@ public class ScanPreviewActivityTest {
     }
 
     @Test
-    public void menuShowsTheLightAndAlbumButtonsPerConfig() {
+    public void menuShowsTheLightAndAlbumButtonsPerConfigAndTheStatusBarStripItsColour() {
         ScanPreviewActivity preview = launch("{}", null);
         assertEquals(View.VISIBLE, preview.actionMenuView.btnScanLight.getVisibility());
         assertEquals(View.VISIBLE, preview.actionMenuView.btnPhoto.getVisibility());
+        assertEquals(Color.BLACK, ((ColorDrawable) preview.fakeStatusBar.getBackground()).getColor());
         preview = launch("{\"showLightController\":false,\"showPhotoAlbum\":false}", null);
         assertEquals(View.GONE, preview.actionMenuView.btnScanLight.getVisibility());
         assertEquals(View.GONE, preview.actionMenuView.btnPhoto.getVisibility());

@@ -55,9 +55,12 @@ public class ScanResultPointView extends FrameLayout {
         ivShowResult.setImageBitmap(bitmap);
         pointContainer.removeAllViews();
         // The still is centre-cropped like the preview, so each code's centre is mapped the same way.
-        float scale = Math.max(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
-        float dx = (getWidth() - bitmap.getWidth() * scale) / 2;
-        float dy = (getHeight() - bitmap.getHeight() * scale) / 2;
+        // This view may not be laid out yet (it is shown after), so the parent it fills gives the size.
+        View parent = (View) getParent();
+        float scale = Math.max(parent.getWidth() / (float) bitmap.getWidth(),
+                parent.getHeight() / (float) bitmap.getHeight());
+        float dx = (parent.getWidth() - bitmap.getWidth() * scale) / 2;
+        float dy = (parent.getHeight() - bitmap.getHeight() * scale) / 2;
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Object item : barcodes) {
             final Barcode barcode = (Barcode) item;
