@@ -78,6 +78,10 @@ public class ScanPreviewActivityTest {
         ScanPreviewActivity preview = launch("{\"showVibrate\":true}", "src/test/resources/qr-two.png");
         awaitPoints(preview);
         assertEquals(2, preview.resultPointView.pointContainer.getChildCount());
+        // "left" stands above and left of "right" in the picture, and so do their points.
+        View left = preview.resultPointView.pointContainer.getChildAt(0);
+        View right = preview.resultPointView.pointContainer.getChildAt(1);
+        assertTrue(left.getTranslationX() < right.getTranslationX() && left.getTranslationY() < right.getTranslationY());
         assertTrue(shadowOf(preview.cameraController.beeper.player).isReallyPlaying());
         Vibrator vibrator = (Vibrator) preview.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
@@ -86,10 +90,7 @@ public class ScanPreviewActivityTest {
         assertEquals(View.GONE, preview.resultPointView.getVisibility());
         assertEquals(0, preview.resultPointView.pointContainer.getChildCount());
         awaitPoints(preview);
-        View right = preview.resultPointView.pointContainer.getChildAt(0).getTranslationX()
-                > preview.resultPointView.pointContainer.getChildAt(1).getTranslationX()
-                ? preview.resultPointView.pointContainer.getChildAt(0) : preview.resultPointView.pointContainer.getChildAt(1);
-        right.performClick();
+        preview.resultPointView.pointContainer.getChildAt(1).performClick();
         assertEquals(JSON.parse(code("right")), JSON.parse(finish(preview)));
     }
 
