@@ -32,8 +32,9 @@ public final class ScanBeeper implements MediaPlayer.OnErrorListener, Closeable 
         if (this.player == null) {
             MediaPlayer player = new MediaPlayer();
             try {
-                AssetFileDescriptor afd = this.context.getResources().openRawResourceFd(R.raw.mn_scan_beep);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try (AssetFileDescriptor afd = this.context.getResources().openRawResourceFd(R.raw.mn_scan_beep)) {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                }
                 player.setOnErrorListener(this);
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setLooping(false);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -187,6 +189,22 @@ public class ScanPreviewActivityTest {
         assertEquals(Intent.ACTION_PICK, request.getAction());
         shadowOf(preview).receiveResult(request, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(image))));
+    }
+
+    @Test
+    public void anEmptyPermissionResultAndADeniedWriteOnAndroid12LeaveTheScreenWorking() {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScanPreviewActivity preview = launch("{}", null);
+        preview.onRequestPermissionsResult(10011, new String[0], new int[0]);
+        preview.onRequestPermissionsResult(10012, new String[0], new int[0]);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            preview.onRequestPermissionsResult(10012, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {-1, 0});
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(Intent.ACTION_PICK, shadowOf(preview).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

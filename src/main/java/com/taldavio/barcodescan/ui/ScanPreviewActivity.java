@@ -294,9 +294,9 @@ public class ScanPreviewActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 10011:  // 相机权限
-                // 0 is PERMISSION_GRANTED. When it is denied, the dialog offers to open settings
-                // and the camera stays unbound.
-                if (grantResults[0] == 0) {
+                // 0 is PERMISSION_GRANTED. When it is denied, or the request is cancelled and the
+                // results are empty, the dialog offers to open settings and the camera stays unbound.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     cameraController.cameraProviderFuture = ProcessCameraProvider.getInstance(cameraController.context);
                     cameraController.cameraProviderFuture.addListener(new CameraProviderListener(cameraController),
                             ContextCompat.getMainExecutor(cameraController.context));
@@ -310,7 +310,8 @@ public class ScanPreviewActivity extends AppCompatActivity {
                 }
                 break;
             case 10012:  // 读取相册权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Read access is the last permission that openGallery asks for on every version.
+                if (grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     new AlertDialog.Builder(this)
