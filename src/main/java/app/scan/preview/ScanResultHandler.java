@@ -30,9 +30,6 @@ public final class ScanResultHandler implements ScanResultListener {
         // Only exactly one barcode closes the scan; with zero or several, the points stay drawn
         // and the activity stays open.
         if (barcodes.size() == 1) {
-            Object first = barcodes.get(0);
-            ((Barcode) first).toString();
-
             Barcode barcode = (Barcode) barcodes.get(0);
             JSONArray successList = new JSONArray();
             JSONObject successObj = new JSONObject();

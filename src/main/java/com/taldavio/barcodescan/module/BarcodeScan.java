@@ -14,8 +14,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taldavio.barcodescan.ui.ScanPreviewActivity;
 
-import java.util.Objects;
-
 /**
  * Opens ScanPreviewActivity with a config built from JSON options and reports the outcome to a
  * ScanResultCallback as a JSON string.
@@ -31,8 +29,6 @@ public class BarcodeScan {
      * colour options.
      */
     public void scanBarCode(final Activity activity, JSONObject param, final ScanResultCallback callback) {
-        Objects.toString(param);
-
         mCallbackScanResult = callback;
 
         Boolean showVibrate = param.getBoolean("showVibrate");
@@ -97,7 +93,7 @@ public class BarcodeScan {
         }
 
         // A null activity returns without starting a scan, so the callback is never invoked.
-        if ((activity == null)) {
+        if (activity == null) {
             return;
         }
 
