@@ -12,7 +12,6 @@ import app.scan.preview.ScanActivityRef;
 import app.scan.preview.ScanPreviewResetter;
 import app.scan.preview.ScanResultHandler;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -101,13 +100,13 @@ public class ScanPreviewActivity extends AppCompatActivity {
      * onRequestPermissionsResult call this again once it is granted.
      */
     public final void openGallery() {
-        int mAppVersion = Build.VERSION.SDK_INT;
-        if (mAppVersion >= Build.VERSION_CODES.TIRAMISU) {    // android13
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {    // android13
             if (checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 10012);
                 return;
             }
-        } else if (mAppVersion >= Build.VERSION_CODES.M) { // android6.0
+        } else if (sdkVersion >= Build.VERSION_CODES.M) { // android6.0
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -175,8 +174,8 @@ public class ScanPreviewActivity extends AppCompatActivity {
             // Camera analysis is paused first so live frames cannot report a result while the
             // picked image is being decoded off the UI thread.
             cameraController.analyzer.scanEnabled = false;  //查询期间，停止相机识别
-            BarcodeDecodeTask analyzer = new BarcodeDecodeTask(this, decodeAbleBitmap);
-            new Thread(analyzer).start();
+            BarcodeDecodeTask decodeTask = new BarcodeDecodeTask(this, decodeAbleBitmap);
+            new Thread(decodeTask).start();
         }
     }
 
@@ -256,13 +255,11 @@ public class ScanPreviewActivity extends AppCompatActivity {
 
         // 是否全屏展示
         int currentApiVersion = Build.VERSION.SDK_INT;
-        WeakReference<Activity> weakReference = new WeakReference<>(this);
-        Window window2 = weakReference.get().getWindow();
         // A transparent status bar and fullscreen layout let the preview draw under the status
         // bar. fakeStatusBar then fills that strip with the configured colour.
-        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(Color.TRANSPARENT);
-        window2.getDecorView().setSystemUiVisibility(
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
         // 设置顶部状态栏
@@ -294,9 +291,9 @@ public class ScanPreviewActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 10011:  // 相机权限
-                // 0 is PERMISSION_GRANTED. When it is denied, or the request is cancelled and the
-                // results are empty, the dialog offers to open settings and the camera stays unbound.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // When it is denied, or the request is cancelled and the results are empty, the
+                // dialog offers to open settings and the camera stays unbound.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraController.cameraProviderFuture = ProcessCameraProvider.getInstance(cameraController.context);
                     cameraController.cameraProviderFuture.addListener(new CameraProviderListener(cameraController),
                             ContextCompat.getMainExecutor(cameraController.context));
