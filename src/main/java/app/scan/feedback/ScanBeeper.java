@@ -21,7 +21,6 @@ public final class ScanBeeper implements MediaPlayer.OnErrorListener, Closeable 
 
     public ScanBeeper(Context context) {
         this.context = context;
-        this.player = null;
         initPlayer();
     }
 
@@ -65,7 +64,7 @@ public final class ScanBeeper implements MediaPlayer.OnErrorListener, Closeable 
     }
 
     @Override
-    public final synchronized boolean onError(MediaPlayer mp, int i, int i2) {
+    public final synchronized boolean onError(MediaPlayer mp, int what, int extra) {
         // A playback error releases the player and builds a new one; returning true marks the
         // error handled, so no completion callback follows.
         close();
@@ -76,9 +75,8 @@ public final class ScanBeeper implements MediaPlayer.OnErrorListener, Closeable 
     @Override
     public final synchronized void close() {
         try {
-            MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) {
-                mediaPlayer.release();
+            if (this.player != null) {
+                this.player.release();
                 // The field is cleared after release, so initPlayer will build a new player.
                 this.player = null;
             }
